@@ -1,0 +1,70 @@
+package edu.uga.ccrc.ontology.webapi.client.data.glycan.id;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+
+public class BiologicalSource {
+
+	/**
+	 * Starts empty. Each entry becomes one biologicalEntity element.
+	 */
+	private List<BiologicalEntity> biologicalEntityList = new ArrayList<BiologicalEntity>();
+
+	private String annotationUri;
+	private String author;
+	private String authorAffiliation;
+	private String annotationDate;
+
+	@XmlElement(name = "biologicalEntity")
+	public List<BiologicalEntity> getBiologicalEntityList() {
+		return this.biologicalEntityList;
+	}
+
+	public void setBiologicalEntityList(
+			List<BiologicalEntity> biologicalEntityList) {
+		this.biologicalEntityList = biologicalEntityList;
+	}
+
+	//annotationUri
+	@XmlAttribute(name = "annotationUri", required = true)
+	public String getAnnotationUri() {
+		return annotationUri;
+	}
+
+	public void setAnnotationUri(String annotationUri) {
+		this.annotationUri = annotationUri;
+	}
+
+	//author
+	@XmlAttribute(name = "author", required = true)
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	//authorAffiliation
+	@XmlAttribute(name = "authorAffiliation", required = false)
+	public String getAuthorAffiliation() {
+		return authorAffiliation;
+	}
+
+	public void setAuthorAffiliation(String authorAffiliation) {
+		this.authorAffiliation = authorAffiliation;
+	}
+
+	//annotationDate
+	@XmlAttribute(name = "annotationDate", required = true)
+	public String getAnnotationDate() {
+		return annotationDate;
+	}
+
+	public void setAnnotationDate(String annotationDate) {
+		this.annotationDate = annotationDate;
+	}
+}

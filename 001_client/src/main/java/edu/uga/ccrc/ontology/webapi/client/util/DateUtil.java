@@ -1,0 +1,26 @@
+package edu.uga.ccrc.ontology.webapi.client.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+
+	public static String DatetoString(Date date) {
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"EEE MMM d HH:mm:ss z yyyy");
+		return dateFormat.format(date);
+
+	}
+
+	public static Date StringtoDate(String date) throws ParseException {
+
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"EEE MMM d HH:mm:ss z yyyy");
+
+		Date convertedDate = dateFormat.parse(date);
+
+		return convertedDate;
+
+	}
+}
