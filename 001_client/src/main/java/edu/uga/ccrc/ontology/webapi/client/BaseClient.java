@@ -31,7 +31,7 @@ public abstract class BaseClient
 	protected String m_ssid;
 	/**
 	 * Domain and path of the session cookie. Only the four-argument constructor or the setters set
-	 * these; otherwise the cookie goes out with null domain and path.
+	 * these; a null one is sent as the base URL's host or as the path "/".
 	 */
 	protected String m_domain;
 	protected String m_path;
@@ -360,8 +360,8 @@ public abstract class BaseClient
 		Cookie t_cookie = new Cookie();
 		t_cookie.setName( "ssid" );
 		t_cookie.setValue( getSsid() );
-		t_cookie.setDomain( getDomain() );
-		t_cookie.setPath( getPath() );
+		t_cookie.setDomain( getDomain() != null ? getDomain() : java.net.URI.create( m_baseUrl ).getHost() );
+		t_cookie.setPath( getPath() != null ? getPath() : "/" );
 		return t_cookie;
 	}
 }

@@ -68,7 +68,7 @@ public class GlycanClient  extends BaseClient {
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();		
         InputStream stream = new ByteArrayInputStream(response.getBytes());
         // This placeholder is never returned: the unmarshal below either replaces it or the method
@@ -181,7 +181,7 @@ public class GlycanClient  extends BaseClient {
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();
 		return response;
 		

@@ -56,7 +56,7 @@ public class GlycanTreeClient  extends BaseClient {
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();		
         InputStream stream = new ByteArrayInputStream(response.getBytes());
         // Never returned as is: it is either replaced by the unmarshalled tree or the method
@@ -104,7 +104,7 @@ public class GlycanTreeClient  extends BaseClient {
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();
 		return response;
 		

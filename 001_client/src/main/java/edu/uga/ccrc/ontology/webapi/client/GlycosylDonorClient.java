@@ -55,7 +55,7 @@ public class GlycosylDonorClient extends BaseClient{
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();		
         InputStream stream = new ByteArrayInputStream(response.getBytes());
         // Never returned as is: it is either replaced by the unmarshalled donor or the method
@@ -103,7 +103,7 @@ public class GlycosylDonorClient extends BaseClient{
 		if(t_result.getStatusCode()==404)
 			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),404);
 		if(t_result.getStatusCode()==412)
-			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),405);
+			throw new ErrorMessageException(t_message.deserialize(t_result.getResponse()).getMessage(),412);
 		String response = t_result.getResponse();
 		return response;
 		

@@ -1,0 +1,33 @@
+package edu.uga.ccrc.ontology.webapi.client.data.enzyme;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Definition of an enzyme as EnzymeClient sends and reads it whole: a name and an optional uri.
+ */
+@XmlRootElement(name = "enzyme")
+public class Enzyme {
+	private String name;
+	private String uri;
+
+	// name
+	@XmlAttribute(name = "name", required = true)
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	// uri
+	@XmlAttribute(name = "uri", required = false)
+	public String getUri() {
+		return uri;
+	}
+
+	public void setUri(String uri) {
+		this.uri = uri;
+	}
+}

@@ -1,0 +1,21 @@
+package edu.uga.ccrc.ontology.webapi.client.data.reaction;
+
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A reference to a product, by its uri.
+ */
+public class ReactionProduct
+{
+	private String uri;
+	
+	@XmlAttribute(name = "uri", required = true)
+	public String getUri()
+	{
+		return uri;
+	}
+	public void setUri(String uri)
+	{
+		this.uri = uri;
+	}
+}
