@@ -272,9 +272,9 @@ public class AnnotateFragmentsGlycanBased {
 	            for (int i = 0; i <= maxLossCount; i++) {
 	
 	                // Minus mass
-	                mass -= addNutralLoss(nutralLoss, i, mass);
+	                double lossMass = mass - addNutralLoss(nutralLoss, i, mass);
 	
-	                fragMz = calculateFragmentMz(mass, z, fragMz, adduct);
+	                fragMz = calculateFragmentMz(lossMass, z, fragMz, adduct);
 	                            
 	                matcher.matchFragment(glycanScanAnnotation, scanIndex, annotation, annotations, fragment.getStructure(), data, fragMz, z, adduct, count, ionExchange, exchangeCount, null, 0, settings, precursorIndex, fragment.name);
 	

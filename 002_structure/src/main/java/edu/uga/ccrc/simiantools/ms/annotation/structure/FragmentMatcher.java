@@ -114,7 +114,7 @@ public class FragmentMatcher {
                 	
                 	// Sub scans are followed only when their precursor m/z equals this peak
                 	// exactly. The current counts become the maximum counts for the sub scan.
-                	if (data.getScans().get( i ).getPrecursor().getMz() == peak.getMz()) {
+                	if (data.getScans().get( i ).getPrecursor().getMz().equals( peak.getMz() )) {
                 		// Glycan matching on spectrum
                 		annFragments.annotateFragments( i, count, exchangeCount, lossCount, annotation, annotations, seq, data, settings, data.getScans().get(  i ).getPrecursor().getId());
                 	}

@@ -90,8 +90,7 @@ public class GlycanMatcher {
 						}
 						if (neutralloss != null) {
 							// neutral loss
-							neutralloss.setCount( neutrallossCount);
-							feature.getNeutralLoss().add(neutralloss);
+							feature.getNeutralLoss().add(neutralloss.copy( neutrallossCount));
 						}
 	
 						// m/z:

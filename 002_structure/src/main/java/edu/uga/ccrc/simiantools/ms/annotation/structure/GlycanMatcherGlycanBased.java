@@ -119,8 +119,7 @@ public class GlycanMatcherGlycanBased {
 					}
 					if (neutralloss != null) {
 						// neutral loss
-						neutralloss.setCount( neutrallossCount);
-						feature.getNeutralLoss().add(neutralloss);
+						feature.getNeutralLoss().add(neutralloss.copy( neutrallossCount));
 					}
 
 					// m/z:

@@ -39,8 +39,6 @@ public class GlycanMatcherScanBased {
 			// the catch below skips this match.
 			annotation.setSequence((structure.getGWBSequence()).substring(0, (structure.getGWBSequence().indexOf("$"))));
 			annotation.setM_perDerivatisationType(analytesettings.getGlycanSettings().getPerDerivatisationType());
-			// The stored peak index is one more than the argument, so 0 is recorded as 1.
-			peakIndex++;
 			if(peak.getMz().doubleValue() == glycanMz || (Math.abs(peak.getMz().doubleValue() - glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) || (peak.getMz()+glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) {
 				matchFlag = true;
 				
@@ -75,8 +73,7 @@ public class GlycanMatcherScanBased {
 				}
 				
 				if(neutralLoss != null) {
-					neutralLoss.setCount(neutralLossCount);
-					feature.getNeutralLoss().add(neutralLoss);
+					feature.getNeutralLoss().add(neutralLoss.copy(neutralLossCount));
 				}
 				
 				feature.setMz(glycanMz);
@@ -102,7 +99,7 @@ public class GlycanMatcherScanBased {
 					for(Integer subscanid : data.getScans().get(k).getSubScans()) {
 						// A subscan without a precursor cannot be linked to this peak.
 						if(data.getScans().get(subscanid).getPrecursor() == null) continue;
-						if(data.getScans().get(subscanid).getPrecursor().getMz() == peak.getMz()) {
+						if(data.getScans().get(subscanid).getPrecursor().getMz().equals(peak.getMz())) {
 							frBts.annotateFragments(subscanid, addCount, exchangeCount, neutralLossCount, annotation, annotations, structure.getGWBSequence(), data, analytesettings, data.getScans().get(subscanid).getPrecursor().getId());
 						}
 					}
