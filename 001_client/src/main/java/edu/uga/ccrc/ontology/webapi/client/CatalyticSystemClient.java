@@ -63,15 +63,14 @@ public class CatalyticSystemClient extends BaseClient
     	//Convert catalyticsystemobj to String for parameter
         StringWriter sw = new StringWriter();
         try {
-	    	// If marshalling fails, the trace is printed and the request still goes out with
-	    	// whatever reached sw, which may be empty.
+	    	// If marshalling fails, InvalidMessageExpetion is thrown and no request goes out.
 	    	JAXBContext jaxbContext = JAXBContext.newInstance( CatalyticSystem.class );
 	    	Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
 	    	jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 	    	jaxbMarshaller.marshal( catalyticsystem, sw );
     	} catch ( JAXBException e)
     	{
-    		e.printStackTrace();
+    		throw new InvalidMessageExpetion("JaxBException",e);
     	}
     	String result = sw.toString();
     	
@@ -115,8 +114,8 @@ public class CatalyticSystemClient extends BaseClient
 	    	jaxbMarshaller.marshal( catalyticsystem, sw );
     	} catch ( JAXBException e)
     	{
-    		// As in post, a marshalling failure is only printed, and the request is still sent.
-    		e.printStackTrace();
+    		// As in post, a marshalling failure throws, and no request is sent.
+    		throw new InvalidMessageExpetion("JaxBException",e);
     	}
     	String result = sw.toString();
     	

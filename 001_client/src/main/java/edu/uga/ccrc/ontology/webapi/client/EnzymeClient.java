@@ -62,15 +62,14 @@ public class EnzymeClient extends BaseClient
     	//Convert enzymeobj to String for parameter
         StringWriter sw = new StringWriter();
         try {
-	    	// If marshalling fails, the trace is printed and the request still goes out with
-	    	// whatever reached sw, which may be empty.
+	    	// If marshalling fails, InvalidMessageExpetion is thrown and no request goes out.
 	    	JAXBContext jaxbContext = JAXBContext.newInstance( Enzyme.class );
 	    	Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
 	    	jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 	    	jaxbMarshaller.marshal( enzyme, sw );
     	} catch ( JAXBException e)
     	{
-    		e.printStackTrace();
+    		throw new InvalidMessageExpetion("JaxBException",e);
     	}
     	String result = sw.toString();
     	

@@ -108,7 +108,7 @@ public class GlycanClient  extends BaseClient {
 		              jaxbMarshaller.setProperty("jaxb.formatted.output", true);		              
 		              jaxbMarshaller.marshal(glycan, sw);
 		          } catch (JAXBException e) {
-		              e.printStackTrace();
+		              throw new InvalidMessageExpetion("JaxBException",e);
 		          }
 		          String result = sw.toString();
 		    NameValuePair t_value1 = null;
@@ -139,7 +139,7 @@ public class GlycanClient  extends BaseClient {
 		              jaxbMarshaller.setProperty("jaxb.formatted.output", true);		              
 		              jaxbMarshaller.marshal(glycan, sw);
 		          } catch (JAXBException e) {
-		              e.printStackTrace();
+		              throw new InvalidMessageExpetion("JaxBException",e);
 		          }
 		          String result = sw.toString();
 		    NameValuePair t_value1 = null;

@@ -59,7 +59,7 @@ public class IsobolClient  extends BaseClient{
 		              jaxbMarshaller.setProperty("jaxb.formatted.output", true);		              
 		              jaxbMarshaller.marshal(isobol, sw);
 		          } catch (JAXBException e) {
-		              e.printStackTrace();
+		              throw new InvalidMessageExpetion("JaxBException",e);
 		          }
 		          String result = sw.toString();
 		    NameValuePair t_value1 = null;
@@ -91,7 +91,7 @@ public class IsobolClient  extends BaseClient{
 		              jaxbMarshaller.setProperty("jaxb.formatted.output", true);		              
 		              jaxbMarshaller.marshal(isobol, sw);
 		          } catch (JAXBException e) {
-		              e.printStackTrace();
+		              throw new InvalidMessageExpetion("JaxBException",e);
 		          }
 		          String result = sw.toString();
 		    NameValuePair t_value1 = null;

@@ -78,7 +78,7 @@ public class IsobolVersionClient extends BaseClient {
             jaxbMarshaller.marshal(isobolversion, sw);
 
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new InvalidMessageExpetion("JaxBException",e);
         }
         String result = sw.toString();
 
@@ -134,7 +134,7 @@ public class IsobolVersionClient extends BaseClient {
             jaxbMarshaller.marshal(isobolversion, sw);
 
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new InvalidMessageExpetion("JaxBException",e);
         }
         String result = sw.toString();
 

@@ -88,7 +88,7 @@ public class MonosaccharideClient extends BaseClient {
             jaxbMarshaller.marshal(monosaccharide, sw);
 
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new InvalidMessageExpetion("JaxBException",e);
         }
         String result = sw.toString();
 

@@ -85,7 +85,7 @@ public class ReactionClient extends BaseClient {
             jaxbMarshaller.marshal(reaction, sw);
 
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new InvalidMessageExpetion("JaxBException",e);
         }
         String result = sw.toString();
 

@@ -53,7 +53,7 @@ public class ReferenceClient extends BaseClient {
             jaxbMarshaller.marshal(reference, sw);
 
         } catch (JAXBException e) {
-            e.printStackTrace();
+            throw new InvalidMessageExpetion("JaxBException",e);
         }
         String result = sw.toString();
 

@@ -165,14 +165,14 @@ public class SearchClient extends BaseClient
 		}
 		catch (JAXBException e)
 		{
-			e.printStackTrace();
+			throw new InvalidMessageExpetion("JaxBException",e);
 		}
 
 		String result = sw.toString();
 
 		// Adding parameter to post xml input.
 		NameValuePair t_value1 = new NameValuePair("definition", result);
-		NameValuePair t_value2 = new NameValuePair("format", "xml");
+		NameValuePair t_value2 = new NameValuePair("format", format);
 
 		// Both values go as form parameters of a POST to the relative path /service/search.
 		ExcutionResult t_result = this.executePost(new NameValuePair[] {

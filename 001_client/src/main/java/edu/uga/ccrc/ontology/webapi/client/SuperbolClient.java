@@ -109,7 +109,7 @@ public class SuperbolClient extends BaseClient
 		}
 		catch (JAXBException e)
 		{
-			e.printStackTrace();
+			throw new InvalidMessageExpetion("JaxBException",e);
 		}
 
 		String result = sw.toString();
@@ -185,7 +185,7 @@ public class SuperbolClient extends BaseClient
 		}
 		catch (JAXBException e)
 		{
-			e.printStackTrace();
+			throw new InvalidMessageExpetion("JaxBException",e);
 		}
 
 		String result = sw.toString();

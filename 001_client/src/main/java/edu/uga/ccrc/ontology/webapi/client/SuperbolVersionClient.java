@@ -107,7 +107,7 @@ public class SuperbolVersionClient extends BaseClient
 		}
 		catch (JAXBException e)
 		{
-			e.printStackTrace();
+			throw new InvalidMessageExpetion("JaxBException",e);
 		}
 
 		String result = sw.toString();
@@ -184,7 +184,7 @@ public class SuperbolVersionClient extends BaseClient
 		}
 		catch (JAXBException e)
 		{
-			e.printStackTrace();
+			throw new InvalidMessageExpetion("JaxBException",e);
 		}
 
 		String result = sw.toString();

@@ -9,6 +9,8 @@ import edu.uga.ccrc.ontology.webapi.client.exception.ErrorMessageException;
 import edu.uga.ccrc.ontology.webapi.client.exception.WebApiExecutionException;
 import edu.uga.ccrc.ontology.webapi.client.message.xml.ErrorResponse;
 
+import java.util.concurrent.Callable;
+
 import org.apache.commons.httpclient.NameValuePair;
 import org.junit.Test;
 
@@ -86,17 +88,25 @@ public class ErrorPathTest extends ClientTestBase
 		assertEquals( Integer.valueOf( 412 ), new ErrorResponse().deserialize( t_result.getResponse() ).getHttpCode() );
 	}
 
-	@Test
-	public void listInAnotherFormatGives412() throws Exception
+	private static void assert412(Callable<?> a_call) throws Exception
 	{
 		try
 		{
-			loggedIn().getList( "json" );
+			a_call.call();
 			fail( "a json list was accepted" );
 		}
 		catch (ErrorMessageException t_exception)
 		{
 			assertEquals( Integer.valueOf( 412 ), t_exception.getStatusCode() );
 		}
+	}
+
+	@Test
+	public void listInAnotherFormatGives412() throws Exception
+	{
+		assert412( () -> loggedIn().getList( "json" ) );
+		assert412( () -> new GlycanClient( m_url ).getList( "json" ) );
+		assert412( () -> new GlycanTreeClient( m_url ).getList( "json" ) );
+		assert412( () -> new GlycosylDonorClient( m_url ).getList( "json" ) );
 	}
 }

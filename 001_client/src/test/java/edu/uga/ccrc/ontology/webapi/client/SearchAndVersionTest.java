@@ -11,10 +11,12 @@ import edu.uga.ccrc.ontology.webapi.client.data.search.SearchStructure;
 import edu.uga.ccrc.ontology.webapi.client.data.search.SearchSubstructure;
 import edu.uga.ccrc.ontology.webapi.client.data.search.Unionset;
 import edu.uga.ccrc.ontology.webapi.client.data.superbol.Superbol;
+import edu.uga.ccrc.ontology.webapi.client.util.DateUtil;
 
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -75,6 +77,22 @@ public class SearchAndVersionTest extends ClientTestBase
 		{
 			Date t_date = t_versions.get( t_type ).getDate();
 			assertTrue( t_type + " " + t_date, !t_date.before( t_before ) && !t_date.after( t_after ) );
+		}
+	}
+
+	@Test
+	public void englishDatesReadOnAnyDefaultLocale() throws Exception
+	{
+		Locale t_default = Locale.getDefault();
+		Locale.setDefault( Locale.GERMANY );
+		try
+		{
+			Date t_date = DateUtil.StringtoDate( "Fri Dec 18 03:44:53 UTC 2026" );
+			assertEquals( 1797565493000L, t_date.getTime() );
+		}
+		finally
+		{
+			Locale.setDefault( t_default );
 		}
 	}
 }
