@@ -167,6 +167,8 @@ public abstract class BaseClient
 				}
 				
 				ExcutionResult g_result = new ExcutionResult();
+				try
+				{
 				g_result.setStatusCode( g_client.executeMethod( g_method ) );
 				InputStream in = g_method.getResponseBodyAsStream();
 		        BufferedInputStream bis = new BufferedInputStream(in);
@@ -184,9 +186,13 @@ public abstract class BaseClient
 		        g_result.setResponse(response);
 				
 				
-				// The connection is released only after the body has been read in full. Releasing
-				// it earlier would cut off the stream.
+				}
+				finally
+				{
+				// The connection is released only after the body has been read in full, or after
+				// that failed. Releasing it earlier would cut off the stream.
 				g_method.releaseConnection();
+				}
 				
 				//check for error status
 				if ( g_result.getStatusCode() == 500 )
@@ -248,6 +254,8 @@ public abstract class BaseClient
 			}
 
 			ExcutionResult t_result = new ExcutionResult();
+			try
+			{
 			t_result.setStatusCode( t_client.executeMethod( t_method ) );
 			
 			InputStream in = t_method.getResponseBodyAsStream();
@@ -260,7 +268,11 @@ public abstract class BaseClient
 	        String response=buf.toString();
 	        t_result.setResponse(response);
 			
+			}
+			finally
+			{
 			t_method.releaseConnection();
+			}
 
 			//check for error status
 			if ( t_result.getStatusCode() == 500 )
@@ -312,6 +324,8 @@ public abstract class BaseClient
 			}
 
 			ExcutionResult t_result = new ExcutionResult();
+			try
+			{
 			t_result.setStatusCode( t_client.executeMethod( t_method ) );
 			InputStream in = t_method.getResponseBodyAsStream();
 	        BufferedInputStream bis = new BufferedInputStream(in);
@@ -323,7 +337,11 @@ public abstract class BaseClient
 	        String response=buf.toString();
 	        t_result.setResponse(response);
 			
+			}
+			finally
+			{
 			t_method.releaseConnection();
+			}
 
 
 			//check for error status
