@@ -74,10 +74,9 @@ public class AnnotateFragments {
                         // Loop through ion exchanges for all adduct charge states
                         for (IonSettings ionExchange : data.getDataHeader().getMethod().getIonExchanges()) {
 	
-	                        // exchangeCount starts at 0, so each exchange type also re-matches the
-	                        // unexchanged mass. With two exchange types, the plain mass is matched
-	                        // twice.
-	                        for (int exchangeCount = 0; exchangeCount <= maxExchangeCount; exchangeCount++) {
+	                        // exchangeCount starts at 0 for the first exchange type only, so the
+	                        // unexchanged mass is matched once, under that type.
+	                        for (int exchangeCount = (ionExchange == data.getDataHeader().getMethod().getIonExchanges().get(0)) ? 0 : 1; exchangeCount <= maxExchangeCount; exchangeCount++) {
 	
 	                            // Add ion exchange mass
 	                        	double mass = massWithAdduct;
@@ -271,15 +270,15 @@ public class AnnotateFragments {
         // A fragment can have multiple neutral losses
         for (MoleculeSettings nutralLoss : data.getDataHeader().getMethod().getNeutralLoss()) {
 
-            // Loop through all neutral loss counts
-            for (int i = 0; i <= maxLossCount; i++) {
+            // Loop through all neutral loss counts; count 0 (the unchanged mass) for the first loss only
+            for (int i = (nutralLoss == data.getDataHeader().getMethod().getNeutralLoss().get(0)) ? 0 : 1; i <= maxLossCount; i++) {
 
                 // Minus mass
                 double lossMass = mass - addNutralLoss(nutralLoss, i, mass);
 
                 fragMz = calculateFragmentMz(lossMass, z, fragMz, adduct);
                             
-                matcher.matchFragment(scanIndex, annotation, annotations, fragment.getStructure(), data, fragMz, z, adduct, count, ionExchange, exchangeCount, null, 0, settings, precursorIndex);
+                matcher.matchFragment(scanIndex, annotation, annotations, fragment.getStructure(), data, fragMz, z, adduct, count, ionExchange, exchangeCount, nutralLoss, i, settings, precursorIndex);
 
             }
 

@@ -111,9 +111,9 @@ public class AnnotateFragmentsGlycanBased {
                         // Loop through ion exchanges for all adduct charge states
                         for (IonSettings ionExchange : data.getDataHeader().getMethod().getIonExchanges()) {
 	
-	                        // Count 0 is included, so the unexchanged mass is matched once per
-	                        // exchange type.
-	                        for (int exchangeCount = 0; exchangeCount <= maxExchangeCount; exchangeCount++) {
+	                        // Count 0 is included for the first exchange type only, so the
+	                        // unexchanged mass is matched once.
+	                        for (int exchangeCount = (ionExchange == data.getDataHeader().getMethod().getIonExchanges().get(0)) ? 0 : 1; exchangeCount <= maxExchangeCount; exchangeCount++) {
 	
 	                            // Add ion exchange mass
 	                        	double mass = massWithAdduct;
@@ -268,15 +268,15 @@ public class AnnotateFragmentsGlycanBased {
 	        // A fragment can have multiple neutral losses
 	        for (MoleculeSettings nutralLoss : data.getDataHeader().getMethod().getNeutralLoss()) {
 	
-	            // Loop through all neutral loss counts
-	            for (int i = 0; i <= maxLossCount; i++) {
+	            // Loop through all neutral loss counts; count 0 (the unchanged mass) for the first loss only
+	            for (int i = (nutralLoss == data.getDataHeader().getMethod().getNeutralLoss().get(0)) ? 0 : 1; i <= maxLossCount; i++) {
 	
 	                // Minus mass
 	                double lossMass = mass - addNutralLoss(nutralLoss, i, mass);
 	
 	                fragMz = calculateFragmentMz(lossMass, z, fragMz, adduct);
 	                            
-	                matcher.matchFragment(glycanScanAnnotation, scanIndex, annotation, annotations, fragment.getStructure(), data, fragMz, z, adduct, count, ionExchange, exchangeCount, null, 0, settings, precursorIndex, fragment.name);
+	                matcher.matchFragment(glycanScanAnnotation, scanIndex, annotation, annotations, fragment.getStructure(), data, fragMz, z, adduct, count, ionExchange, exchangeCount, nutralLoss, i, settings, precursorIndex, fragment.name);
 	
 	            }
 	

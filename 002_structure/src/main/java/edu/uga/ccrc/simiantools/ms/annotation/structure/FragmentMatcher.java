@@ -34,7 +34,7 @@ public class FragmentMatcher {
             index ++;
             
             // Peak matches exactly or within the method accuracy
-            if( peak.getMz() == glycanMz || ( java.lang.Math.abs( peak.getMz() - glycanMz ) <= data.getDataHeader().getMethod().getAccuracy() ) || ( peak.getMz() + glycanMz ) <= data.getDataHeader().getMethod().getAccuracy() ) {
+            if( peak.getMz() == glycanMz || ( java.lang.Math.abs( peak.getMz() - glycanMz ) <= data.getDataHeader().getMethod().getAccuracy() ) || java.lang.Math.abs( peak.getMz() + glycanMz ) <= data.getDataHeader().getMethod().getAccuracy() ) {
 
                 matchFlag = true;
 
@@ -78,11 +78,8 @@ public class FragmentMatcher {
                 // Add molecule settings
                 if( neutralLoss != null ) {
 
-                    // Set count
-                    neutralLoss.setCount( lossCount );
-
-                    // Add neutral loss
-                    feature.getNeutralLoss().add( neutralLoss );
+                    // Add neutral loss, with its count
+                    feature.getNeutralLoss().add( neutralLoss.copy( lossCount ) );
 
                 }
 

@@ -60,8 +60,8 @@ public class FragmentMatcherGlycanBased {
 						fragmentError = data.getDataHeader().getMethod().getFragAccuracy();
 					}
 
-						// The shift applies only to the match test; the deviation below uses the
-						// unshifted peak m/z, so the reported ppm includes the shift.
+						// The shifted peak m/z is used for the match test and for the deviation
+						// below.
 						fragMz = peakFrag.getMz() + data.getDataHeader().getMethod().getShift();
 					
 					if (fragMz == mz ||
@@ -83,9 +83,9 @@ public class FragmentMatcherGlycanBased {
 						feature.setFragmentType(fragmentType);
 						
 						
-						// Absolute deviation in ppm, so the sign is lost, e.g. peak 1000.005
-						// against mz 1000 gives 5.
-						double deviation = (Math.abs(peakFrag.getMz() - mz) / mz) * 1000000;
+						// Absolute deviation in ppm, so the sign is lost, e.g. shifted peak
+						// 1000.005 against mz 1000 gives 5.
+						double deviation = (Math.abs(fragMz - mz) / mz) * 1000000;
 						
 						feature.setDeviation(deviation); // in ppm
 						// ions
@@ -108,8 +108,7 @@ public class FragmentMatcherGlycanBased {
 						}
 						if (neutralloss != null) {
 							// neutral loss
-							neutralloss.setCount( neutrallossCount);
-							feature.getNeutralLoss().add(neutralloss);
+							feature.getNeutralLoss().add(neutralloss.copy( neutrallossCount));
 						}
 					
 						// m/z:

@@ -34,8 +34,8 @@ public class GlycanMatcher {
 			int iFirstMS1Scan = data.getFirstMS1Scan();
 	
 	
-			// Nothing on the annotation is set when there is no MS1 scan; the catch below only
-			// logs.
+			// Nothing on the annotation is set when there is no MS1 scan; the catch below passes
+			// the failure on to the caller.
 			if (iFirstMS1Scan < 0) {
 				throw new Exception("Data is null or no scans exist!");
 			}
@@ -55,7 +55,7 @@ public class GlycanMatcher {
 	
 					// Tolerance here is always absolute: no ppm option and no shift.
 					if (peak.getMz() == mz || (Math.abs(peak.getMz() - mz) <= data.getDataHeader().getMethod().getAccuracy())
-							||(peak.getMz() + mz) <= data.getDataHeader().getMethod().getAccuracy()) {
+							|| Math.abs(peak.getMz() + mz) <= data.getDataHeader().getMethod().getAccuracy()) {
 						matched = true;
 	
 						// create a new feature for this annotation
@@ -133,8 +133,8 @@ public class GlycanMatcher {
 						 * precursor peak and annotate these as well if we find some
 						 */
 	
-						for (int ms = 1; ms <= data.getScans().size(); ms++) {
-							for (Integer subScanID : data.getScans().get(ms).getSubScans()) {
+						for (Scan scan : data.getScans().values()) {
+							for (Integer subScanID : scan.getSubScans()) {
 								// Needs an exact precursor m/z match; scans without a precursor
 								// are skipped.
 								if (data.getScans().get(subScanID).getPrecursor() != null && 
@@ -149,7 +149,7 @@ public class GlycanMatcher {
 
 		} catch (Exception e) {
 			logger.error("Error in GlycanMatcher.", e);
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -77,7 +77,7 @@ public class GlycanMatcherGlycanBased {
 				}
 				shiftedPeakMz = peak.getMz() + data.getDataHeader().getMethod().getShift();
 				// skip peaks whose trusted precursor charge does not match
-				if(data.getDataHeader().getMethod().getTrustMzCharge() && peak.getPrecursorCharge() != null && peak.getPrecursorCharge().intValue() != ionCount){
+				if(data.getDataHeader().getMethod().getTrustMzCharge() && peak.getPrecursorCharge() != null && peak.getPrecursorCharge().intValue() != (int) charge){
 					continue;
 				}
 
@@ -95,8 +95,8 @@ public class GlycanMatcherGlycanBased {
 
 					feature.setCharge((int) charge);
 
-					// Deviation uses the unshifted peak m/z, so it includes any shift.
-					double deviation = (Math.abs(peak.getMz() - mz) / mz) * 1000000;
+					// Deviation uses the shifted peak m/z, as the match does.
+					double deviation = (Math.abs(shiftedPeakMz - mz) / mz) * 1000000;
 
 					feature.setDeviation(deviation); // in ppm
 
@@ -157,8 +157,8 @@ public class GlycanMatcherGlycanBased {
 					}
 			
 				// Consider all scans from the first MS1 on
-					for (int ms = iFirstMS1Scan; ms <= data.getScans().size(); ms++) {
-						if (data != null && data.getScans() != null && data.getScans().containsKey(ms)) {
+					for (int ms : data.getScans().keySet()) {
+						if (ms >= iFirstMS1Scan && data != null && data.getScans() != null && data.getScans().containsKey(ms)) {
 							for (Integer scanId : data.getScans().get(ms).getSubScans()) {
 								if (data.getScans().get(scanId).getPrecursor() == null)
 								{
@@ -246,9 +246,9 @@ public class GlycanMatcherGlycanBased {
 			}
 
 		} catch (Exception e) {
-			// Any error stops the remaining peaks of this structure; it is only logged.
+			// Any error stops the remaining peaks of this structure and is passed on to the caller.
 			logger.error("Error matching glycans in GlycanMatcherGlycanBased.", e);
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}

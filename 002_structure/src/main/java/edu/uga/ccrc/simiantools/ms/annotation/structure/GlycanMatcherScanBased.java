@@ -39,7 +39,7 @@ public class GlycanMatcherScanBased {
 			// the catch below skips this match.
 			annotation.setSequence((structure.getGWBSequence()).substring(0, (structure.getGWBSequence().indexOf("$"))));
 			annotation.setM_perDerivatisationType(analytesettings.getGlycanSettings().getPerDerivatisationType());
-			if(peak.getMz().doubleValue() == glycanMz || (Math.abs(peak.getMz().doubleValue() - glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) || (peak.getMz()+glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) {
+			if(peak.getMz().doubleValue() == glycanMz || (Math.abs(peak.getMz().doubleValue() - glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) || Math.abs(peak.getMz()+glycanMz) <= data.getDataHeader().getMethod().getAccuracy()) {
 				matchFlag = true;
 				
 				GlycanFeature feature = new GlycanFeature();
@@ -95,8 +95,8 @@ public class GlycanMatcherScanBased {
 				}
 				
 				//Annotate subscans
-				for(int k=1; k<=data.getScans().size();k++) {
-					for(Integer subscanid : data.getScans().get(k).getSubScans()) {
+				for(Scan scan : data.getScans().values()) {
+					for(Integer subscanid : scan.getSubScans()) {
 						// A subscan without a precursor cannot be linked to this peak.
 						if(data.getScans().get(subscanid).getPrecursor() == null) continue;
 						if(data.getScans().get(subscanid).getPrecursor().getMz().equals(peak.getMz())) {

@@ -72,9 +72,10 @@ public class GlycanStructureAnnotation {
 							for(IonSettings exchanges : method.getIonExchanges()) {
 								mass = massWithAdduct;
 								// Count 0 adds nothing, so the glycan is also matched with no
-								// exchange before the configured counts are tried.
+								// exchange, once, under the first exchange type, before the
+								// configured counts are tried.
 								mass += addIonExchange(glycan, exchanges, 0);
-								addMoleculeSettings(data, glycan, mass, z, glycanMz, ions, i, exchanges, 0, analytesettings, temp);
+								if(exchanges == method.getIonExchanges().get(0)) addMoleculeSettings(data, glycan, mass, z, glycanMz, ions, i, exchanges, 0, analytesettings, temp);
 								for(int j : exchanges.getCounts()) {
 									mass = massWithAdduct;
 									mass += addIonExchange(glycan, exchanges, j);
@@ -222,8 +223,8 @@ public class GlycanStructureAnnotation {
 	private void addMoleculeSettings(Data data, GlycanStructure glycan, double mass, double z, double glycanMz, IonSettings ions, int i, IonSettings exchanges, int j, AnalyteSettings analytesettings, GlycanAnnotation temp) {
 		
 		GlycanMatcher matcher = new GlycanMatcher();
-		// With no neutral losses configured, there is one match per combination. With losses, each
-		// one loops from count 0, and count 0 covers the unreduced mass.
+		// With no neutral losses configured, there is one match per combination. With losses, the
+		// first loops from count 0, which covers the unreduced mass, the others from count 1.
 		if(method.getNeutralLoss().size() == 0) {
 			glycanMz = calculateGlycanStructureMz(glycan, mass, z, glycanMz, ions);
 			matcher.matchGlycanStructure(data, glycan, glycanMz, z, ions, i, exchanges, j, null, 0, analytesettings, temp);	
@@ -232,7 +233,7 @@ public class GlycanStructureAnnotation {
 		for(MoleculeSettings neutralLoss : method.getNeutralLoss()) {
 			int l = neutralLoss.getCount();
 			
-			for(int o = 0 ; o <= l; o++) {									
+			for(int o = (neutralLoss == method.getNeutralLoss().get(0)) ? 0 : 1 ; o <= l; o++) {									
 				// Example: a loss of 18 with count 2 subtracts 36.
 				double lossMass = mass - (double)addNutralLoss(glycan, neutralLoss, o, mass);
 				glycanMz = calculateGlycanStructureMz(glycan, lossMass, z, glycanMz, ions);

@@ -218,14 +218,14 @@ public class GlycanStructureAnnotationGlycanBased {
                                                  addMoleculeSettings(data, glycanScanAnnotations, structure, mass, z, glycanMz, adduct, count, null, 0, settings, annotation);
                                          }
                                          else {
-                                                 // Count 0 is matched first for each ion exchange.
-                                                 // addIonExchange returns 0 for it, so this is the
-                                                 // plain mass tagged with the exchange, and a 0 in
-                                                 // getCounts() repeats that match.
+                                                 // Count 0 is matched first, under the first ion
+                                                 // exchange only. addIonExchange returns 0 for it, so
+                                                 // this is the plain mass tagged with the exchange, and
+                                                 // a 0 in getCounts() repeats that match.
                                                  for(IonSettings ionExchange : method.getIonExchanges()) {
                                                          mass = massWithAdduct;
                                                          mass += addIonExchange(structure, ionExchange, 0);
-                                                         addMoleculeSettings(data, glycanScanAnnotations, structure, mass, z, glycanMz, adduct, count, ionExchange, 0, settings, annotation);
+                                                         if(ionExchange == method.getIonExchanges().get(0)) addMoleculeSettings(data, glycanScanAnnotations, structure, mass, z, glycanMz, adduct, count, ionExchange, 0, settings, annotation);
 
                                                          for( Integer i : ionExchange.getCounts() ) {
                                                                  int exchangeCount = i;
@@ -253,7 +253,7 @@ public class GlycanStructureAnnotationGlycanBased {
              }
 		}
 		catch(Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -478,8 +478,8 @@ public class GlycanStructureAnnotationGlycanBased {
 		         int index = neutralLoss.getCount();
 		         // The bound is inclusive, so count n gives n + 1 matches. Example: loss mass 18
 		         // with count 2 matches mass, mass − 18 and mass − 36. With several losses, the
-		         // unreduced mass is matched once per loss.
-		         for(int i = 0; i <= index; i++) {
+		         // unreduced mass is matched under the first loss only.
+		         for(int i = (neutralLoss == method.getNeutralLoss().get(0)) ? 0 : 1; i <= index; i++) {
 		                 // mass after losing i times this neutral loss
 		                 double lossMass = mass - addNutralLoss(structure, neutralLoss, i, mass);
 		                 glycanMz = calculateGlycanStructureMz(structure, lossMass, z, glycanMz, adduct);

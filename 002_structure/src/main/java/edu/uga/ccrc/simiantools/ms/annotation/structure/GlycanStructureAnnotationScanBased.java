@@ -47,8 +47,8 @@ public class GlycanStructureAnnotationScanBased {
 	 */
 	int annotationIndex = 1;
 	/**
-	 * Never reset. It keeps counting across analyte settings and across calls, so the first peak
-	 * of the second setting continues from the last peak of the first.
+	 * Reset to 0 for every analyte setting, then counted up per peak, so every setting gives the
+	 * first peak id 1.
 	 */
 	int peakIndex = 0;
 
@@ -86,14 +86,14 @@ public class GlycanStructureAnnotationScanBased {
 		double z = 0.0; 
         try {
                 // Only peaks of the first MS1 scan are annotated. A negative index is thrown as an
-                // exception and ends up in the catch below, which only logs it.
+                // exception and ends up in the catch below, which passes it on as an IOException.
                 int iFirstMS1Scan = data.getFirstMS1Scan();
                 
                 if (iFirstMS1Scan < 0)
                         throw new Exception("Data is null or no scans exist!");
                 
                 for(AnalyteSettings settings : method.getAnalyteSettings()) {
-                		
+                        peakIndex = 0;
                         // Every structure is matched against every peak, so work grows as settings
                         // × peaks × structures × adducts × counts × exchanges × losses.
                         for( Peak peak : ((Scan) data.getScans().get(iFirstMS1Scan)).getPeaklist())
@@ -125,14 +125,14 @@ public class GlycanStructureAnnotationScanBased {
                                                                 addMoleculeSettings(peak, peakIndex, data, structure, mass, z, glycanMz, adduct, count, null, 0, settings, annotation);
                                                         }
                                                         else {
-                                                                // Count 0 is matched first for each ion exchange,
-                                                                // which is the plain mass tagged with that exchange.
+                                                                // Count 0 is matched first, under the first ion exchange
+                                                                // only, which is the plain mass tagged with that exchange.
                                                                 // A 0 in getCounts() repeats that match.
                                                                 for(IonSettings ionExchange : method.getIonExchanges()) {
                                                                 		// consider ion exchange with index 0
                                                                         mass = massWithAdduct;
                                                                         mass += addIonExchange(structure, ionExchange, 0);
-                                                                        addMoleculeSettings(peak, peakIndex, data, structure, mass, z, glycanMz, adduct, count, ionExchange, 0, settings, annotation);
+                                                                        if(ionExchange == method.getIonExchanges().get(0)) addMoleculeSettings(peak, peakIndex, data, structure, mass, z, glycanMz, adduct, count, ionExchange, 0, settings, annotation);
                                                                         // consider ion exchange with multiple indices
                                                                         for( Integer i : ionExchange.getCounts() ) {
                                                                                 int exchangeCount = i;
@@ -156,7 +156,7 @@ public class GlycanStructureAnnotationScanBased {
         }
         catch (Exception e) {
                 logger.error("Error in GlycanStructureAnnotationScanBased.", e);          
-                e.printStackTrace();
+                throw new IOException(e);
         }
 }
 	
@@ -385,7 +385,7 @@ public class GlycanStructureAnnotationScanBased {
 	        
 		GlycanMatcherScanBased matcher = new GlycanMatcherScanBased();		
 		// Without neutral losses the unreduced mass is matched once here. With neutral losses, i =
-		// 0 below covers it instead.
+		// 0 below, for the first loss only, covers it instead.
 		if(method.getNeutralLoss().size() == 0) {
 		        glycanMz = calculateGlycanStructureMz(structure, mass, z, glycanMz, adduct);
 		        // GlycanMatching------------------------------
@@ -397,7 +397,7 @@ public class GlycanStructureAnnotationScanBased {
 		         int index = neutralLoss.getCount();
 		         // The bound is inclusive. Example: loss mass 18 with count 2 matches mass, mass −
 		         // 18 and mass − 36.
-		         for(int i = 0; i <= index; i++) {
+		         for(int i = (neutralLoss == method.getNeutralLoss().get(0)) ? 0 : 1; i <= index; i++) {
 		                 // mass after losing i times this neutral loss
 		                 double lossMass = mass - addNutralLoss(structure, neutralLoss, i, mass);
 		                 glycanMz = calculateGlycanStructureMz(structure, lossMass, z, glycanMz, adduct);

@@ -140,6 +140,22 @@ public class GlycanStructureAnnotationGlycanBasedTest {
 		assertFragmentTypes(run(t_data, true, null, null).get(2), "B1");
 	}
 
+	@Test
+	public void subScanIsAnnotatedWhenScansAreNotNumberedFrom1() throws Exception {
+		assertFragmentTypes(run(TestData.dataNumberedFrom3(), true, null, null).get(4), "B1");
+	}
+
+	@Test
+	public void unexchangedGlycanIsMatchedOnceUnderTwoExchangeTypes() throws Exception {
+		assertEquals(1, run(TestData.dataWithTwoExchanges(), true, null, null).get(1).size());
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void archiveThatCannotBeWrittenFailsTheRun() throws Exception {
+		archive = new File(folder.getRoot(), "missing/all.zip").getPath();
+		run(TestData.data(), true, null, null);
+	}
+
 	/** Runs the flow on the default database (from the jar, or else copied to a file); returns the archive's features per scan. */
 	private Map<Integer, List<GlycanFeature>> run(Data data, boolean defaultDb, List<Filter> filters, IControlProgressMonitor monitor) throws Exception {
 		String t_database = defaultDb ? StructureHandlerJarFile.DEFAULT_DATABASE : TestData.defaultDatabaseFile(folder.getRoot());

@@ -2,6 +2,7 @@ package edu.uga.ccrc.simiantools.ms.annotation.structure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import edu.uga.ccrc.simiantools.ms.om.data.Data;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanAnnotation;
@@ -54,6 +55,30 @@ public class GlycanStructureAnnotationTest {
 			assertEquals(Arrays.asList(1), t_feature.getPeaks());
 			assertEquals(2, t_feature.getPrecursor().intValue());
 		}
+	}
+
+	@Test
+	public void subScanIsAnnotatedWhenScansAreNotNumberedFrom1() throws Exception {
+		Data t_data = TestData.dataNumberedFrom3();
+		new GlycanStructureAnnotation(t_data, TestData.filter(TestData.defaultDatabaseFile(folder.newFolder()))).annotateGlycanStructure();
+		assertFalse(t_data.getScanFeatures().get(4).getFeatures().isEmpty());
+	}
+
+	@Test
+	public void negativeIonMatchesOnlyThePeakAtItsMz() throws Exception {
+		Data t_data = TestData.negativeData();
+		new GlycanStructureAnnotation(t_data, TestData.filter(TestData.defaultDatabaseFile(folder.newFolder()))).annotateGlycanStructure();
+		List<GlycanFeature> t_ms1 = t_data.getScanFeatures().get(1).getFeatures();
+		assertEquals(1, t_ms1.size());
+		assertEquals(Arrays.asList(2), t_ms1.get(0).getPeaks());
+		assertNull(t_data.getScanFeatures().get(2));
+	}
+
+	@Test
+	public void unexchangedGlycanIsMatchedOnceUnderTwoExchangeTypes() throws Exception {
+		Data t_data = TestData.dataWithTwoExchanges();
+		new GlycanStructureAnnotation(t_data, TestData.filter(TestData.defaultDatabaseFile(folder.newFolder()))).annotateGlycanStructure();
+		assertEquals(1, t_data.getScanFeatures().get(1).getFeatures().size());
 	}
 
 	@Test

@@ -18,8 +18,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A water loss of count up to 2, Man3GlcNAc2 found with no loss (scan 1 peak 2) before
- * Man5GlcNAc2 found with two (scan 1 peak 1), whose sub-scan 3 holds its B1 ion less two waters.
+ * A water loss of count up to 2 and a CO2 loss of count up to 1 that fits no peak, Man3GlcNAc2
+ * found with no loss (scan 1 peak 2) before Man5GlcNAc2 found with two (scan 1 peak 1), whose
+ * sub-scan 3 holds its B1 ion less two waters.
  */
 public class NeutralLossTest {
 	private static final double WATER = 18.010565;
@@ -39,6 +40,10 @@ public class NeutralLossTest {
 		t_water.setMass(WATER);
 		t_water.setCount(2);
 		data.getDataHeader().getMethod().getNeutralLoss().add(t_water);
+		MoleculeSettings t_co2 = new MoleculeSettings();
+		t_co2.setMass(43.989829);
+		t_co2.setCount(1);
+		data.getDataHeader().getMethod().getNeutralLoss().add(t_co2);
 		database = TestData.defaultDatabaseFile(folder.getRoot());
 	}
 
@@ -74,7 +79,7 @@ public class NeutralLossTest {
 		return t_scans;
 	}
 
-	/** Each MS1 feature keeps the loss count it was found with; the B1 ion less two waters is found. */
+	/** Each feature is found once and keeps the loss count it was found with; the B1 ion less two waters is found with its loss. */
 	private void assertLosses(Map<Integer, List<GlycanFeature>> scans) {
 		List<GlycanFeature> t_ms1 = scans.get(1);
 		assertEquals(2, t_ms1.size());
@@ -84,8 +89,10 @@ public class NeutralLossTest {
 			assertEquals(t_man5 ? 2 : 0, t_feature.getNeutralLoss().get(0).getCount());
 			assertEquals(WATER, t_feature.getNeutralLoss().get(0).getMass(), 1e-9);
 		}
+		assertEquals(1, scans.get(2).size());
 		assertEquals(1, scans.get(3).size());
 		assertEquals(TestData.HEX_B1_NA_MZ - 2 * WATER, scans.get(3).get(0).getMz(), 0.001);
+		assertEquals(2, scans.get(3).get(0).getNeutralLoss().get(0).getCount());
 		assertEquals(2, data.getDataHeader().getMethod().getNeutralLoss().get(0).getCount());
 	}
 }

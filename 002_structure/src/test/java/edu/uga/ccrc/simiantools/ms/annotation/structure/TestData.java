@@ -126,6 +126,46 @@ final class TestData {
 	}
 
 	/**
+	 * data() in negative mode: the ion takes off H+ (charge -1), and MS1 peak 2, the precursor of
+	 * scan 2, is Man3GlcNAc2 less H+. No fragment of scan 2 fits.
+	 */
+	static Data negativeData() {
+		Data t_data = data();
+		IonSettings t_ion = t_data.getDataHeader().getMethod().getIons().get(0);
+		t_ion.setCharge(-1);
+		t_ion.setMass(1.007276);
+		double t_mz = MAN3_NA_MZ - 22.98977 - 1.007276;
+		t_data.getScans().get(1).getPeaklist().get(1).setMz(t_mz);
+		t_data.getScans().get(2).getPrecursor().setMz(t_mz);
+		return t_data;
+	}
+
+	/** data() with two ion exchange types, Na+ and K+ for H+, each of count 1. */
+	static Data dataWithTwoExchanges() {
+		Data t_data = data();
+		double[] t_masses = { 22.98977, 38.963707 };
+		for (double t_mass : t_masses) {
+			IonSettings t_exchange = new IonSettings();
+			t_exchange.setMass(t_mass);
+			t_exchange.setCharge(1);
+			t_exchange.getCounts().add(1);
+			t_data.getDataHeader().getMethod().getIonExchanges().add(t_exchange);
+		}
+		return t_data;
+	}
+
+	/** data() with its scans numbered 3 and 4, as a file whose first scans were left out gives them. */
+	static Data dataNumberedFrom3() {
+		Data t_data = data();
+		Scan t_ms1 = t_data.getScans().remove(1);
+		Scan t_ms2 = t_data.getScans().remove(2);
+		t_data.getScans().put(3, t_ms1);
+		t_data.getScans().put(4, t_ms2);
+		t_ms1.getSubScans().set(0, 4);
+		return t_data;
+	}
+
+	/**
 	 * Adds the next scan, a CID scan one level below scan parent, triggered by the parent's peak
 	 * peakId; its precursor is a copy of that peak, as a reader of MS files would give it.
 	 */
