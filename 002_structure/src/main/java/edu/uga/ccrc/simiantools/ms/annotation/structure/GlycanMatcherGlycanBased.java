@@ -158,7 +158,7 @@ public class GlycanMatcherGlycanBased {
 			
 				// Consider all scans from the first MS1 on
 					for (int ms : data.getScans().keySet()) {
-						if (ms >= iFirstMS1Scan && data != null && data.getScans() != null && data.getScans().containsKey(ms)) {
+						if (ms >= iFirstMS1Scan) {
 							for (Integer scanId : data.getScans().get(ms).getSubScans()) {
 								if (data.getScans().get(scanId).getPrecursor() == null)
 								{
