@@ -34,10 +34,8 @@ public class AnnotateFragments {
         double fragMz = 0;
         List<FragmentEntry> fragments = null;
         
-        AnnotateFragments ann = new AnnotateFragments();
-        
         // Build a fragment store
-        fragments = ann.generateFragments(sequence, data, settings);
+        fragments = generateFragments(sequence, data, settings);
         
         // generateFragments returns null when the sequence cannot be parsed or fragmented, so the
         // scan is left unannotated.
@@ -49,13 +47,8 @@ public class AnnotateFragments {
 
             double plainMass = fragment.mass;
 
-            IonSettings adduct = null;
-
-            // Every ion configured in the method is tried. The outer adduct variable only holds
-            // the current one.
-            for (IonSettings adduct2 : data.getDataHeader().getMethod().getIons()) {
-
-                adduct = adduct2;
+            // Every ion configured in the method is tried.
+            for (IonSettings adduct : data.getDataHeader().getMethod().getIons()) {
 
                 // Perform for each allowed adduct charge state
                 for (int count = 1; count <= maxAdductCount; count++) {
@@ -198,11 +191,7 @@ public class AnnotateFragments {
     }
 
     private double addAdduct(IonSettings adduct) {
-        double changeValue = 0;
-
-        changeValue = adduct.getMass();
-
-        return changeValue;
+        return adduct.getMass();
 
     }
 
@@ -213,29 +202,17 @@ public class AnnotateFragments {
     }
 
     private double addIonExchange(IonSettings ionExchange, int count) {
-        double changeValue = 0;
-
         // Ion exchange mass, less one proton per exchange
-        changeValue = ionExchange.getMass() * count - count;
-
-        return changeValue;
+        return ionExchange.getMass() * count - count;
 
     }
 
     private double addNutralLoss(MoleculeSettings nutralLoss,  int count, double mass) {
-        double changeValue = 0;
-        
-        changeValue = nutralLoss.getMass() * count;
-
-        return changeValue;
+        return nutralLoss.getMass() * count;
     }
 
     private double addStructureAccuracyPpm(Data data, double mass) {
-        double changeValue = 0;
-
-        changeValue = data.getDataHeader().getMethod().getAccuracy();
-
-        return changeValue;
+        return data.getDataHeader().getMethod().getAccuracy();
 
     }
 

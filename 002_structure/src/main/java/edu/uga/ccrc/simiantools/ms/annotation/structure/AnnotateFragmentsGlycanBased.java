@@ -40,8 +40,6 @@ public class AnnotateFragmentsGlycanBased {
 		boolean match = false;
 		boolean perActivationUsed = false;        
                 
-		AnnotateFragmentsGlycanBased ann = new AnnotateFragmentsGlycanBased();
-		
         // Per-activation settings take precedence. Per-MS-level settings are consulted only when
         // no per-activation entries exist at all.
         if (settings.getGlycanSettings().getPerActivation().size() != 0) {
@@ -54,7 +52,7 @@ public class AnnotateFragmentsGlycanBased {
             	// comparison is case-sensitive, and the first matching entry wins.
             	if (f.getActivationMethod().equals(scan.getActivationMethode().trim())) {
             		// Build a fragment store
-            		fragments = ann.generateFragments(sequence, data, settings, f.getFragments(), f.getMaxNumOfCleavages(), f.getMaxNumOfCrossRingCleavages());
+            		fragments = generateFragments(sequence, data, settings, f.getFragments(), f.getMaxNumOfCleavages(), f.getMaxNumOfCrossRingCleavages());
             		match = true;
             		break;
             	}
@@ -62,7 +60,7 @@ public class AnnotateFragmentsGlycanBased {
             // If no entry matches, the global glycan fragment settings are used.
             if (!match) {
         		// Build a fragment store
-        		fragments = ann.generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());
+        		fragments = generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());
             }
         } else if (settings.getGlycanSettings().getPerMsLevel().size() != 0) {
         	Scan scan = data.getScans().get(scanIndex);
@@ -71,7 +69,7 @@ public class AnnotateFragmentsGlycanBased {
             	// The first entry whose MS level equals the scan's level is used.
             	if (f.getMsLevel() == scan.getMsLevel()) {
             		// Build a fragment store
-            		fragments = ann.generateFragments(sequence, data, settings, f.getFragments(), f.getM_maxNumOfCleavages(), f.getM_maxNumOfCrossRingCleavages());
+            		fragments = generateFragments(sequence, data, settings, f.getFragments(), f.getM_maxNumOfCleavages(), f.getM_maxNumOfCrossRingCleavages());
             		match = true;
             		break;
             	}
@@ -79,11 +77,11 @@ public class AnnotateFragmentsGlycanBased {
             // No MS-level entry matched, so the global settings apply.
             if (!match) {
         		// Build a fragment store
-        		fragments = ann.generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());
+        		fragments = generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());
             }
         } else {
     		// Build a fragment store
-    		fragments = ann.generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());       	
+    		fragments = generateFragments(sequence, data, settings, settings.getGlycanSettings().getGlycanFragments(), settings.getGlycanSettings().getMaxNumOfCleavages(), settings.getGlycanSettings().getMaxNumOfCrossRingCleavages());       	
         }
         
         // Null means the sequence could not be parsed or fragmented. Nothing is annotated.
@@ -222,21 +220,13 @@ public class AnnotateFragmentsGlycanBased {
     }
 
     private double addIonExchange(IonSettings ionExchange, int count) {
-        double changeValue = 0;
-
         // Ion exchange mass, less one proton per exchange
-        changeValue = ionExchange.getMass() * count - count;
-
-        return changeValue;
+        return ionExchange.getMass() * count - count;
 
     }
 
     private double addNutralLoss(MoleculeSettings nutralLoss,  int count, double mass) {
-        double changeValue = 0;
-        
-        changeValue = nutralLoss.getMass() * count;
-
-        return changeValue;
+        return nutralLoss.getMass() * count;
     }
 
     private double calculateFragmentMz(double mass, double z, double glycanMz, IonSettings adduct) {

@@ -24,7 +24,6 @@ public class FragmentMatcher {
 
         AnnotateFragments annFragments = new AnnotateFragments();
         int index = 0;        
-        int s_integerIndex = 0;
         boolean matchFlag = false;
 
         // Loop peaks              

@@ -26,7 +26,7 @@ public class GlycanMatcherScanBased {
 	public void matchGlycanStructure(Peak peak, int peakIndex, Data data, GlycanStructure structure, double glycanMz, double charge, IonSettings adduct, int addCount, IonSettings ionExchange, int exchangeCount, MoleculeSettings neutralLoss, int neutralLossCount, AnalyteSettings analytesettings, GlycanAnnotation annotation) {
 		try {
 			List<Annotation> annotations = data.getAnnotation();
-			AnnotateFragments frBts = new AnnotateFragments();
+			AnnotateFragments annFragments = new AnnotateFragments();
 			int iFirstMS1Scan = data.getFirstMS1Scan();
 			// A negative first MS1 scan means there are no scans. The catch below only logs it, so
 			// nothing is recorded for this match.
@@ -100,7 +100,7 @@ public class GlycanMatcherScanBased {
 						// A subscan without a precursor cannot be linked to this peak.
 						if(data.getScans().get(subscanid).getPrecursor() == null) continue;
 						if(data.getScans().get(subscanid).getPrecursor().getMz().equals(peak.getMz())) {
-							frBts.annotateFragments(subscanid, addCount, exchangeCount, neutralLossCount, annotation, annotations, structure.getGWBSequence(), data, analytesettings, data.getScans().get(subscanid).getPrecursor().getId());
+							annFragments.annotateFragments(subscanid, addCount, exchangeCount, neutralLossCount, annotation, annotations, structure.getGWBSequence(), data, analytesettings, data.getScans().get(subscanid).getPrecursor().getId());
 						}
 					}
 				}

@@ -184,25 +184,16 @@ public class GlycanStructureAnnotation {
 	}
 	
 	private double addIonExchange(GlycanStructure glycan, IonSettings exchanges, int count) {
-		double changeValue = 0;
 		// Each exchanged ion adds its mass minus 1. Example: mass 22.99 with count 2 adds 43.98.
-		changeValue += (exchanges.getMass() * count) - count;
-		
-		return changeValue;
+		return (exchanges.getMass() * count) - count;
 	}
 	
 	private double addNutralLoss(GlycanStructure glycan, MoleculeSettings neutralLoss, int count, double mass) {
-		double changeValue = 0;
-		changeValue += neutralLoss.getMass()*count;
-		
-		return changeValue;
+		return neutralLoss.getMass()*count;
 	}
 	
 	private double addStructureAccuracyPpm(GlycanStructure glycan, double mass) {
-		double changeValue = 0;
-		changeValue += method.getAccuracy();
-		
-		return changeValue;
+		return method.getAccuracy();
 	}
 	
 	private void addStructureAccuracy(GlycanStructure glycan, double mass) {
@@ -210,14 +201,10 @@ public class GlycanStructureAnnotation {
 	}
 	
 	private double calculateGlycanStructureMz(GlycanStructure glycan, double mass, double z, double glycanMz, IonSettings ions) {
-		double changeValue = 0;
-		
 		// A zero charge is treated as 1 so the division stays defined. Example: mass 1000, z 2,
 		// ion mass 1.007 gives 501.007.
 		if(z == 0) z = 1;
-		changeValue = (mass) / (z) + (ions.getMass());
-		
-		return changeValue;
+		return (mass) / (z) + (ions.getMass());
 	}
 	
 	private void addMoleculeSettings(Data data, GlycanStructure glycan, double mass, double z, double glycanMz, IonSettings ions, int i, IonSettings exchanges, int j, AnalyteSettings analytesettings, GlycanAnnotation temp) {
@@ -235,7 +222,7 @@ public class GlycanStructureAnnotation {
 			
 			for(int o = (neutralLoss == method.getNeutralLoss().get(0)) ? 0 : 1 ; o <= l; o++) {									
 				// Example: a loss of 18 with count 2 subtracts 36.
-				double lossMass = mass - (double)addNutralLoss(glycan, neutralLoss, o, mass);
+				double lossMass = mass - addNutralLoss(glycan, neutralLoss, o, mass);
 				glycanMz = calculateGlycanStructureMz(glycan, lossMass, z, glycanMz, ions);
 				matcher.matchGlycanStructure(data, glycan, glycanMz, z, ions, i, exchanges, j, neutralLoss, o, analytesettings, temp);
 			}

@@ -390,11 +390,9 @@ public class GlycanStructureAnnotationGlycanBased {
 	 * @return double Charge count
 	 */
 	private double calculateZ(int count, IonSettings adduct) {
-			double z = 0;
 	        // Example: charge 1 and count 3 give z = 3. A charge of 0 gives z = 0, which
 	        // calculateGlycanStructureMz treats as 1.
-	        z = adduct.getCharge() * count;	
-	        return z;
+	        return adduct.getCharge() * count;
 	}
 	
 	/**
@@ -405,11 +403,9 @@ public class GlycanStructureAnnotationGlycanBased {
 	 * @return Returns mass the ion exchanged by.
 	 */
 	private double addIonExchange(GlycanStructure structure, IonSettings ionExchange, int count) {
-	        double mass = 0;
 	        // Example: exchange mass 22.99 and count 2 give 22.99 × 2 − 2 = 43.98. Count 0 always
 	        // gives 0.
-	        mass = ionExchange.getMass() * count - count;
-	        return mass;
+	        return ionExchange.getMass() * count - count;
 	}
 	
 	/**
@@ -435,14 +431,12 @@ public class GlycanStructureAnnotationGlycanBased {
 	 * @return mass divided by charge (m/z)
 	 */
 	private double calculateGlycanStructureMz(GlycanStructure structure, double mass, double z, double glycanMz, IonSettings adduct) {
-	        double _mz = glycanMz;
 	        // A zero charge is treated as 1 so the division below stays finite. Example: mass
 	        // 1000, z 2 and adduct mass 1.007 give 500 + 1.007 = 501.007.
 	        if( z == 0) {
 	                z = 1;
 	        }
-	        _mz = mass / z + adduct.getMass();
-	        return _mz;
+	        return mass / z + adduct.getMass();
 	}
 	
 	/**

@@ -9,7 +9,6 @@ import edu.uga.ccrc.simiantools.ms.om.data.IonSettings;
 import edu.uga.ccrc.simiantools.ms.om.data.Method;
 import edu.uga.ccrc.simiantools.ms.om.data.MoleculeSettings;
 import edu.uga.ccrc.simiantools.ms.om.data.Peak;
-import edu.uga.ccrc.simiantools.ms.om.data.Scan;
 import edu.uga.ccrc.simiantools.ms.om.io.xml.AnnotationWriter;
 
 import java.io.IOException;
@@ -96,7 +95,7 @@ public class GlycanStructureAnnotationScanBased {
                         peakIndex = 0;
                         // Every structure is matched against every peak, so work grows as settings
                         // × peaks × structures × adducts × counts × exchanges × losses.
-                        for( Peak peak : ((Scan) data.getScans().get(iFirstMS1Scan)).getPeaklist())
+                        for( Peak peak : data.getScans().get(iFirstMS1Scan).getPeaklist())
                         {
                         		// we use peakIndex as the id of the peak
                         		annotationIndex = 1;
@@ -287,11 +286,9 @@ public class GlycanStructureAnnotationScanBased {
 	 * @return double Charge count
 	 */
 	private double calculateZ(int count, IonSettings adduct) {
-			double z = 0;
 	        // Example: charge 1 and count 3 give z = 3. A charge of 0 gives z = 0, which
 	        // calculateGlycanStructureMz treats as 1.
-	        z = adduct.getCharge() * count;	
-	        return z;
+	        return adduct.getCharge() * count;
 	}
 	
 	/**
@@ -302,11 +299,9 @@ public class GlycanStructureAnnotationScanBased {
 	 * @return Returns mass the ion exchanged by.
 	 */
 	private double addIonExchange(GlycanStructure structure, IonSettings ionExchange, int count) {
-	        double mass = 0;
 	        // Example: exchange mass 22.99 and count 2 give 22.99 × 2 − 2 = 43.98. Count 0 always
 	        // gives 0.
-	        mass = ionExchange.getMass() * count - count;
-	        return mass;
+	        return ionExchange.getMass() * count - count;
 	}
 	
 	/**
@@ -351,14 +346,12 @@ public class GlycanStructureAnnotationScanBased {
 	 * @return double mass divided by charge (m/z)
 	 */
 	private double calculateGlycanStructureMz(GlycanStructure structure, double mass, double z, double glycanMz, IonSettings adduct) {
-	        double _mz = glycanMz;
 	        // A zero charge is treated as 1 so the division below stays finite. Example: mass
 	        // 1000, z 2 and adduct mass 1.007 give 501.007.
 	        if( z == 0) {
 	                z = 1;
 	        }
-	        _mz = mass / z + adduct.getMass();
-	        return _mz;
+	        return mass / z + adduct.getMass();
 	}
 
 
