@@ -85,9 +85,7 @@ public abstract class BaseClient
 	private String UrlCorrector(String a_baseUrl)
 	{
 		if ( a_baseUrl.endsWith( "/" ) ) {
-			Integer length = a_baseUrl.length() ;
-		
-			a_baseUrl = a_baseUrl.substring( 0, length-1 );
+			a_baseUrl = a_baseUrl.substring( 0, a_baseUrl.length()-1 );
 		}
 
 		return a_baseUrl;
@@ -177,8 +175,7 @@ public abstract class BaseClient
 		        // becoming one read per byte on the connection, but the whole response is still
 		        // held in memory.
 		        for (int result=bis.read(); result != -1; result=bis.read()) {
-		             byte b=(byte)result;
-		             buf.write(b);
+		             buf.write(result);
 		        }
 		        // toString decodes with the platform default charset, so non-ASCII text depends on
 		        // the JVM's encoding.
@@ -262,8 +259,7 @@ public abstract class BaseClient
 	        BufferedInputStream bis = new BufferedInputStream(in);
 	        ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	        for (int result=bis.read(); result != -1; result=bis.read()) {
-	             byte b=(byte)result;
-	             buf.write(b);
+	             buf.write(result);
 	        }
 	        String response=buf.toString();
 	        t_result.setResponse(response);
@@ -331,8 +327,7 @@ public abstract class BaseClient
 	        BufferedInputStream bis = new BufferedInputStream(in);
 	        ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	        for (int result=bis.read(); result != -1; result=bis.read()) {
-	             byte b=(byte)result;
-	             buf.write(b);
+	             buf.write(result);
 	        }
 	        String response=buf.toString();
 	        t_result.setResponse(response);

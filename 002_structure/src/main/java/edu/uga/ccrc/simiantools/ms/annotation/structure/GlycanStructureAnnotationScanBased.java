@@ -62,10 +62,9 @@ public class GlycanStructureAnnotationScanBased {
 	public GlycanStructureAnnotationScanBased(Data data, GlycanFilter gf) throws StructureHandlerException {
         // Created only for its side effects; the instance is not kept.
         new BuilderWorkspace(new GlycanRendererAWT());
-        StructureHandlerFileSystem fs = null;
     	// Structures always come from the file-system handler; this class has no default-database
     	// choice.
-    	fs = new StructureHandlerFileSystem();
+    	StructureHandlerFileSystem fs = new StructureHandlerFileSystem();
 		this.data = data;
 		dataHeader = data.getDataHeader();
 		method = dataHeader.getMethod();
